@@ -2,6 +2,8 @@ package main;
 
 import android.app.Activity;
 
+import com.bravitor.account.util.DeviceUtils;
+
 import java.io.Serializable;
 
 import lombok.Data;
