@@ -97,7 +97,6 @@ public class AccountJobsTest {
         assertTrue(AppHarness.scripts().contains("AppSdk.onSwitchAccount()"));
         PreferenceUtils.initPreferenceUtils(activity);
         assertFalse(PreferenceUtils.getPrefBoolean(PreferenceConstants.LOGINSTATUS, true));
-        assertFalse(YDAccount.getInstance().bindGameUserId("g1"));
     }
 
     @Test

@@ -19,7 +19,6 @@ public class YDApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ydApplication = this;
         if (this instanceof YDAppListener) {
             ((YDAppListener) this).onProxyCreate();
         }
