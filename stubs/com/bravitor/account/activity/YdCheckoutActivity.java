@@ -21,7 +21,6 @@ public class YdCheckoutActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent extras = getIntent();
         String orderId = extras.getStringExtra("orderId");
-        PreferenceUtils.initPreferenceUtils(this);
         try {
             JSONObject orders = new JSONObject(PreferenceUtils.getPrefString(PreferenceConstants.PAY_ORDER, "{}"));
             PreferenceUtils.setPrefString(PreferenceConstants.PAY_ORDER, orders.put(orderId, orderId).toString());

@@ -38,7 +38,8 @@ public class DeviceUtils {
         return versionCode.isEmpty() ? null : Long.valueOf(versionCode);
     }
 
-    private static TelephonyManager getTelephony(Context context) {
+    /** The TelephonyManager, or null without READ_PHONE_STATE. */
+    static TelephonyManager getTelephony(Context context) {
         if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return null;
         }

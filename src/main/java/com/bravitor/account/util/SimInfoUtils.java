@@ -1,8 +1,6 @@
 package com.bravitor.account.util;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -15,10 +13,10 @@ public class SimInfoUtils {
      */
     public static List<String> getImeiList(Context context) {
         List<String> imeis = new ArrayList<String>();
-        if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        TelephonyManager tm = DeviceUtils.getTelephony(context);
+        if (tm == null) {
             return imeis;
         }
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             for (int slot = 0; slot < tm.getPhoneCount(); slot++) {
                 String imei = tm.getImei(slot);
