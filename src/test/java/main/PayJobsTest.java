@@ -131,6 +131,9 @@ public class PayJobsTest {
     public void webPayPageRules() {
         AppHarness.start();
         assertTrue(webPay("", "W").isFinishing());
+        Activity agreement = Robolectric.buildActivity(YdWebPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                YdWebPayActivity.class).putExtra("action", "agreement")).setup().get();
+        assertEquals("https://pay.example/help/payment-agreement.html", shadowOf(webView(agreement)).getLastLoadedUrl());
 
         for (String app : new String[]{"alipays://platformapi/startapp?x=1", "weixin://wap/pay?prepayid=1"}) {
             Intent view = shadowOf(open("W", app)).getNextStartedActivity();
@@ -166,6 +169,10 @@ public class PayJobsTest {
         Activity closed = webPay("https://pay.sdk.example/start", "W");
         ((Button) closed.findViewById(ResUtils.getId("btn_close"))).performClick();
         assertTrue(closed.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity noApp = open("W", "intent://pay/#Intent;scheme=upwrp;package=com.bank;end");
+        assertEquals(YdWebPayActivity.RESULT_PAY_FAIL, shadowOf(noApp).getResultCode());
     }
 
     @Test

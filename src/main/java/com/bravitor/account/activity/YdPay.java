@@ -335,7 +335,7 @@ public class YdPay {
      * @param roleId 角色Id
      */
     public void createRole(String uid, String zoneId, String roleId) {
-        YdPayHttpUsage.onEventCreateRole(APPID, DEVELOPER_KEY, uid, zoneId, roleId, initSDKListener);
+        YdPayHttpUsage.onEventCreateRole(APPID, DEVELOPER_KEY, uid, zoneId, roleId, createRoleListener);
     }
 
     /**
@@ -432,6 +432,23 @@ public class YdPay {
         @Override
         public void onFailure(int errorCode) {
             Log.e("hz", "Bravitor Pay initSDK onFailure errorCode:" + errorCode);
+        }
+    };
+
+    // 创建角色上报结果处理，不改变设备激活标识
+    private HttpResponseHandler createRoleListener = new HttpResponseHandler(Looper.getMainLooper()) {
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            Log.e("hz", "createRole response:" + response);
+        }
+
+        @Override
+        public void onFailure(int errorCode) {
+            Log.e("hz", "createRole onFailure errorCode:" + errorCode);
         }
     };
 

@@ -1,6 +1,7 @@
 package com.bravitor.account.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +30,7 @@ public class YdWebPayActivity extends Activity {
     private Button closeButton = null;
     private static String mUrl;
     private static String action;
-    private static String payWay;
+    private String payWay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +40,12 @@ public class YdWebPayActivity extends Activity {
         setContentView(ResUtils.getLayout("ydpay_activity_webpay"));
 
         action = getIntent().getStringExtra("action");
+        mUrl = getIntent().getStringExtra("url");
         if("agreement".equalsIgnoreCase(action)){
             mUrl = "https://pay.example/help/payment-agreement.html";
         }else if("pay".equalsIgnoreCase(action)){
             payWay = getIntent().getStringExtra("payWay");
         }
-        mUrl = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(mUrl)) {
             YDLogger.user("pay web's mUrl is null!!!");
             finish();
@@ -87,6 +88,9 @@ public class YdWebPayActivity extends Activity {
                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return true;
                     } catch (Exception e) {
+                        setResult(RESULT_PAY_FAIL);
+                        finish();
+                        return true;
                     }
                 }
                 if (url.startsWith("intent://")) {
@@ -98,6 +102,10 @@ public class YdWebPayActivity extends Activity {
                         context.startActivity(intent);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
+                    } catch (ActivityNotFoundException e) {
+                        setResult(RESULT_PAY_FAIL);
+                        finish();
+                        return true;
                     }
                 }
                 //舒宇付H5关闭页面时带上此参数
