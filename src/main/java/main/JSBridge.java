@@ -34,9 +34,12 @@ public class JSBridge {
             public void run() {
                 // Splash requests are silently dropped when there is no splash dialog.
                 if (mainActivity.getSplashDialog() != null) {
-                    // Color.parseColor throws IllegalArgumentException for an unrecognised string,
-                    // and that happens on the main thread.
-                    mainActivity.getSplashDialog().setBackgroundColor(Color.parseColor(color));
+                    // An unrecognised colour string is reported and the colour stays as it was.
+                    try {
+                        mainActivity.getSplashDialog().setBackgroundColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        Sentry.capture(e);
+                    }
                 }
             }
         });
@@ -145,7 +148,11 @@ public class JSBridge {
             @Override
             public void run() {
                 if (mainActivity.getSplashDialog() != null) {
-                    mainActivity.getSplashDialog().setFontColor(Color.parseColor(color));
+                    try {
+                        mainActivity.getSplashDialog().setFontColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        Sentry.capture(e);
+                    }
                 }
             }
         });

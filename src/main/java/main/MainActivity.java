@@ -399,8 +399,8 @@ public class MainActivity extends Activity {
 		if (this.clientConfig == null) {
 			Properties properties = new Properties();
 			AssetManager assetManager = this.getAssets();
-			try {
-				properties.load(assetManager.open("client.properties"));
+			try (InputStream in = assetManager.open("client.properties")) {
+				properties.load(in);
 				this.clientConfig = new ClientConfig(properties);
 			} catch (IOException e) {
 				Log.d(TAG, "loadClientConfig error: " + e);

@@ -78,6 +78,12 @@ public class ScriptBridgeTest {
         assertEquals(View.GONE, percent.getVisibility());
         assertEquals(View.GONE, tips.getVisibility());
 
+        JSBridge.bgColor("#123");
+        JSBridge.setFontColor("#abc");
+        AppHarness.idle();
+        assertEquals(Color.parseColor("#112233"), ((ColorDrawable) root.getBackground()).getColor());
+        assertEquals(Color.WHITE, percent.getCurrentTextColor());
+
         JSBridge.showTextInfo(true);
         JSBridge.hideSplash();
         AppHarness.idle();
