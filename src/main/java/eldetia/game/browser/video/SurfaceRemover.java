@@ -1,7 +1,7 @@
 package eldetia.game.browser.video;
 
 /**
- * Runs on the UI thread to detach the view and drop the renderer's references.
+ * Runs on the UI thread to release the Surface, detach the view and drop the renderer's references.
  */
 final class SurfaceRemover implements Runnable {
 	private TextureVideoRenderer target;
@@ -12,6 +12,9 @@ final class SurfaceRemover implements Runnable {
 	
 	@Override
 	public final void run() {
+		if (this.target.surface != null) {
+			this.target.surface.release();
+		}
 		this.target.container.removeView(this.target.textureView);
 		this.target.textureView = null;
 		this.target.bitmap = null;

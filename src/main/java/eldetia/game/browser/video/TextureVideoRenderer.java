@@ -59,8 +59,8 @@ public final class TextureVideoRenderer implements TextureView.SurfaceTextureLis
 
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-		// Returning false leaves releasing the SurfaceTexture to this code, not to TextureView.
-		return false;
+		// Returning true lets TextureView release the SurfaceTexture; SurfaceRemover releases the Surface.
+		return true;
 	}
 
 	@Override
