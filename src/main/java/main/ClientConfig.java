@@ -34,7 +34,7 @@ public class ClientConfig {
         ClientConfig other = (ClientConfig) o;
         // Asked from the other side, so a subclass that overrides canEqual never equals this
         // object.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         String this$reYunId = this.getReYunId();
         String other$reYunId = other.getReYunId();
         // A null field equals only a null field.

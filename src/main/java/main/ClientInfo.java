@@ -62,7 +62,7 @@ public class ClientInfo implements Serializable {
         final ClientInfo other = (ClientInfo) o;
         // Asked from the other side, so a subclass that overrides canEqual never equals this
         // object.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userType = this.getUserType();
         final Object other$userType = other.getUserType();
         // A null field equals only a null field; all six fields must match.

@@ -26,7 +26,7 @@ public final class TextureVideoRenderer implements TextureView.SurfaceTextureLis
 	AbsoluteLayout container = null;
 	Surface surface;
 	Bitmap bitmap;
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<RenderTargetListener> listeners = new ArrayList<RenderTargetListener>();
 	public TextureVideoRenderer(Context context, AbsoluteLayout container) {
 		this.context = context;
 		this.container = container;
@@ -48,7 +48,7 @@ public final class TextureVideoRenderer implements TextureView.SurfaceTextureLis
 		// The first frame counts as ready, so isAvailable is true right after creation.
 		this.frameReady = true;
 		for(int x=0;x<listeners.size();x++){
-			((RenderTargetListener)listeners.get(x)).onRenderTargetCreated();
+			listeners.get(x).onRenderTargetCreated();
 		}
 	}
 	
