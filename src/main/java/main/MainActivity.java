@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				try {
 					Intent intent;
-					if (Integer.parseInt(Build.VERSION.SDK) > 10) {
+					if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 					} else {
 						intent = new Intent();
@@ -381,12 +381,12 @@ public class MainActivity extends Activity {
 	}
 
 	public void submitRoleData(String param) {
-		Log.d("XIUZHEN", "submitRoleData:" + param);
+		Log.d(LOG_TAG, "submitRoleData:" + param);
 		YDAccount.getInstance().submitExtraData(param);
 	}
 
 	public void pay(String param) {
-		Log.d("XIUZHEN", "pay:" + param);
+		Log.d(LOG_TAG, "pay:" + param);
 		PayInfo payInfo = JSON.parseObject(param, PayInfo.class);
 		payInfo.setProductNo(this.clientConfig.getProductNo());
 		YDAccount.getInstance().pay(this,

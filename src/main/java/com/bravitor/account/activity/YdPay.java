@@ -146,7 +146,7 @@ public class YdPay {
             isInitSucc = false;
             e.printStackTrace();
         }
-        if (android.os.Build.VERSION.SDK_INT >= 28) {//9.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//9.0
             //关闭隐藏API警告弹窗
             closeAndroidPDialog();
         }

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.bravitor.account.activity.AppConfig;
+
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,7 +125,7 @@ public class PackageUtils {
         JSONObject obj = new JSONObject();
         try {
 
-            obj.put("sdkVersion", "2.7.31");
+            obj.put("sdkVersion", AppConfig.SdkVerison);
             obj.put("osVersion", DeviceUtils.getOSVersion());
             obj.put("manufacturer", DeviceUtils.getManufacturer());
             obj.put("brand", DeviceUtils.getBrand() + "|" + DeviceUtils.getModel());
