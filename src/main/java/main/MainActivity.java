@@ -194,10 +194,10 @@ public class MainActivity extends Activity {
 	}
 
 	public void settingNetwork(Context context, final int requestCode) {
-		AlertDialog.Builder builer = new AlertDialog.Builder(context);
-		builer.setTitle(R.string.network_failed).setMessage(R.string.network_failed_message);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setTitle(R.string.network_failed).setMessage(R.string.network_failed_message);
 
-		builer.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -220,7 +220,7 @@ public class MainActivity extends Activity {
 
 			}
 		});
-		builer.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
+		builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -229,7 +229,7 @@ public class MainActivity extends Activity {
 			}
 		});
 
-		AlertDialog dialog = builer.create();
+		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}

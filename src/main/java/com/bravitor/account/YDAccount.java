@@ -287,12 +287,12 @@ public class YDAccount {
     }
 
     public void  exitDialog() {
-        AlertDialog.Builder alterDiaglog = new AlertDialog.Builder(ydActivity);
-        alterDiaglog.setTitle("是否退出游戏");//大标题
-        alterDiaglog.setMessage("大佬再玩一会吧 ~~~");//内容
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ydActivity);
+        alertDialog.setTitle("是否退出游戏");//大标题
+        alertDialog.setMessage("大佬再玩一会吧 ~~~");//内容
 
         //监听
-        alterDiaglog.setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Tracking is shut down first, because killProcess ends the process and nothing
@@ -303,12 +303,12 @@ public class YDAccount {
             }
         });
 
-        alterDiaglog.setNegativeButton("再玩一会", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("再玩一会", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alterDiaglog.create().show();//显示
+        alertDialog.create().show();//显示
     }
 }

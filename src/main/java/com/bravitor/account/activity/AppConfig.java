@@ -40,7 +40,7 @@ public class AppConfig {
     public static final String RESET_PASSWD_BASE_URL = "https://user.sdk.example/usr/resetPasswd.do";// 找回密码接口地址
     public static final String SEND_VERITY_BASE_URL = "https://user.sdk.example/common/sendVerifyCode.do";
 
-    public final static String SdkVerison = "2.7.31";// sdk版本号
+    public final static String SdkVersion = "2.7.31";// sdk版本号
     public static final String APP_HOST = "https://user.sdk.example/";
 
 

@@ -358,10 +358,10 @@ public class YdPay {
     }
 
     public void dealWithPayResult(JSONObject jsonData) {
-        int statusStr = jsonData.optInt("status");
+        int status = jsonData.optInt("status");
         String outTradeNo = jsonData.optString("outTradeNo");
         int amount = jsonData.optInt("amount");
-        if (statusStr == 1) {
+        if (status == 1) {
             // 上报支付成功事件，金额由分换算为元
             GameReportHelper.onEventPurchase("gift", "元宝", "008",
                     1, "wechat", "¥", true, (int) (amount * 0.01));

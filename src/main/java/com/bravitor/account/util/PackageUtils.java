@@ -125,7 +125,7 @@ public class PackageUtils {
         JSONObject obj = new JSONObject();
         try {
 
-            obj.put("sdkVersion", AppConfig.SdkVerison);
+            obj.put("sdkVersion", AppConfig.SdkVersion);
             obj.put("osVersion", DeviceUtils.getOSVersion());
             obj.put("manufacturer", DeviceUtils.getManufacturer());
             obj.put("brand", DeviceUtils.getBrand() + "|" + DeviceUtils.getModel());
@@ -195,8 +195,8 @@ public class PackageUtils {
 
     public static String getUA(Context ctx) {
         PreferenceUtils.initPreferenceUtils(ctx);
-        String oaid = PreferenceUtils.getPrefString(PreferenceConstants.UA, "");
-        return oaid;
+        String ua = PreferenceUtils.getPrefString(PreferenceConstants.UA, "");
+        return ua;
     }
 
     public static String getCHANNELID(Context ctx) {

@@ -43,7 +43,7 @@ public final class TextureVideoRenderer implements TextureView.SurfaceTextureLis
     	((Activity)this.context).runOnUiThread(new TextureViewCreator(this, this));
 	}
 	@Override
-	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
+	public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 		surface = new Surface(surfaceTexture);
 		// The first frame counts as ready, so isAvailable is true right after creation.
 		this.frameReady = true;
@@ -53,7 +53,7 @@ public final class TextureVideoRenderer implements TextureView.SurfaceTextureLis
 	}
 	
 	@Override
-	public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i2) {
+	public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 		
 	}
 
