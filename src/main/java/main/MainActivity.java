@@ -150,7 +150,7 @@ public class MainActivity extends Activity {
 	public void checkApkUpdate(Context context) {
 
 		InputStream is = this.getClass().getResourceAsStream("/assets/" + "config.ini");
-		eldetia.game.config.config.GetInstance().init(is);
+		config.GetInstance().init(is);
 
 		this.checkApkUpdate(context, new ValueCallback<Integer>() {
 			@Override
@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
 	}
 
 	public boolean isOpenNetwork(Context context) {
-		if (!eldetia.game.config.config.GetInstance().m_bCheckNetwork) {
+		if (!config.GetInstance().m_bCheckNetwork) {
 			return true;
 		}
 

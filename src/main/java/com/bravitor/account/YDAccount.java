@@ -15,7 +15,10 @@ import com.reyun.tracking.sdk.Tracking;
 import com.bravitor.account.activity.LoginSDKActivity;
 import com.bravitor.account.activity.YdPay;
 import com.bravitor.account.listener.OnYdPayListener;
+import com.bravitor.account.listener.YDAccountCallback;
 import com.bravitor.account.listener.YDAccountModel;
+import com.bravitor.account.listener.YDAccountSwitchCallback;
+import com.bravitor.account.util.PreferenceUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,7 +125,7 @@ public class YDAccount {
         initSDK();
         // mYDCallBack is dereferenced without a null check here and in initSDK, so callers must
         // pass a non-null callback.
-        LoginSDKActivity.registerSwitchUserCallback(new com.bravitor.account.listener.YDAccountSwitchCallback() {
+        LoginSDKActivity.registerSwitchUserCallback(new YDAccountSwitchCallback() {
             @Override
             public void callback(YDAccountModel curAccountInfo) {
                 mYDCallBack.onSwitchAccount();
@@ -137,8 +140,8 @@ public class YDAccount {
         // active, init runs without asking.
         int per = packageManager.checkPermission(Manifest.permission.READ_PHONE_STATE, packageName);
         if (PackageManager.PERMISSION_GRANTED != per) {
-            com.bravitor.account.util.PreferenceUtils.initPreferenceUtils(ydActivity);
-            if (!com.bravitor.account.util.PreferenceUtils.getPrefBoolean("is_device_active", false)) {
+            PreferenceUtils.initPreferenceUtils(ydActivity);
+            if (!PreferenceUtils.getPrefBoolean("is_device_active", false)) {
                 ActivityCompat.requestPermissions(ydActivity,
                         new String[]{Manifest.permission.READ_PHONE_STATE},
                         205);
@@ -176,7 +179,7 @@ public class YDAccount {
      * Of the real-name callbacks, only onResult reaches the game.
      */
     public void goRealName(Activity activity){
-        LoginSDKActivity.realNameAuthentication(activity, new com.bravitor.account.listener.YDAccountCallback() {
+        LoginSDKActivity.realNameAuthentication(activity, new YDAccountCallback() {
             @Override
             public void onSuccess(int type, YDAccountModel account) {
 
@@ -200,9 +203,9 @@ public class YDAccount {
     }
 
     public void login(Activity activity) {
-        com.bravitor.account.activity.LoginSDKActivity.login(activity, ydAppId, ydOpenKey, new com.bravitor.account.listener.YDAccountCallback() {
+        LoginSDKActivity.login(activity, ydAppId, ydOpenKey, new YDAccountCallback() {
             @Override
-            public void onSuccess(int type, com.bravitor.account.listener.YDAccountModel ydAccountModel) {
+            public void onSuccess(int type, YDAccountModel ydAccountModel) {
                 // openId is the fixed string "yd", the same value getChannelInfo returns.
                 // curYdUserId is set only if every put before it succeeds. The callback always
                 // receives the object, even a partly filled one.
@@ -255,25 +258,25 @@ public class YDAccount {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.bravitor.account.activity.LoginSDKActivity.gameActivityResult(requestCode, resultCode, data);
+        LoginSDKActivity.gameActivityResult(requestCode, resultCode, data);
     }
 
     public void onPause(Activity activity) {
-        com.bravitor.account.activity.LoginSDKActivity.pause(activity);
+        LoginSDKActivity.pause(activity);
     }
 
     public void onResume(Activity activity) {
-        com.bravitor.account.activity.LoginSDKActivity.resume(activity);
+        LoginSDKActivity.resume(activity);
     }
 
     public void logout(Activity activity) {
-        com.bravitor.account.activity.LoginSDKActivity.logout(activity);
+        LoginSDKActivity.logout(activity);
         // A logout is reported to the game as an account switch.
         mYDCallBack.onSwitchAccount();
     }
 
     public boolean bindGameUserId(final String elseUserId) {
-        return com.bravitor.account.activity.LoginSDKActivity.bindGameUserId(elseUserId);
+        return LoginSDKActivity.bindGameUserId(elseUserId);
     }
 
     public void pay(Context ctx, String orderId, String orderName, String userId, String productNo, int price, String userpara, String payTitle) {
